@@ -1,0 +1,141 @@
+package com.selbenix.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.Toast;
+
+import com.ixtavex.g18.R;
+import com.selbenix.bean.BaseSet;
+import com.selbenix.db.DBHelper;
+import com.selbenix.g15.datapick.DateTimePick;
+import com.selbenix.utils.SendMess;
+
+/**
+ * Dialog for the delay-call time. The picker callback writes into the edit field, so one instance
+ * backs one open dialog at a time.
+ */
+public class DelayCallTimeActivity {
+	private ImageButton close;
+	private Button edit;
+
+	private Button sure;
+	/**
+	 * Upper bound for the picker. With a start of 0 and padding, the text is always two digits.
+	 */
+	private int maxDelay = 99;
+	private Context dialogContext;
+
+	private DateTimePick dateTimePick = null;
+
+	public void dialog(final Context context, final String username,
+			final String password, final String hostnum) {
+		final Dialog alertDialog = new Dialog(context);
+		alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		alertDialog.setContentView(R.layout.delaycalltime);
+		// Only shows the sending toast. Confirm posts to it before calling SendMess.send.
+		final Handler handler = new Handler() {
+
+			@Override
+			public void handleMessage(Message msg) {
+				super.handleMessage(msg);
+				Toast.makeText(context,
+						context.getResources().getString(R.string.sending),
+						Toast.LENGTH_SHORT).show();
+			}
+
+		};
+		dialogContext = context;
+		close = (ImageButton) alertDialog
+				.findViewById(R.id.delaycalltime_close);
+		edit = (Button) alertDialog.findViewById(R.id.delaycalltime_edit);
+		sure = (Button) alertDialog.findViewById(R.id.delaycalltime_sure);
+		DBHelper dbHelper = DBHelper.getInstance(context);
+		BaseSet baseSet = dbHelper.queryBaseSet(username);
+		// Starts from the stored value. Confirm sends this text as-is if the picker is never
+		// opened.
+		edit.setText(baseSet.getDelaycall());
+		close.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				alertDialog.dismiss();
+
+			}
+		});
+		edit.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+
+				// style 8: countdown number picker
+				setDateTime("", 8,
+						maxDelay);
+			}
+		});
+		sure.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				String time = edit.getText().toString();
+				BaseSet baseSet = new BaseSet();
+				baseSet.setUsername(username);
+				baseSet.setDelaycall(time);
+				DBHelper dbHelper = DBHelper.getInstance(context);
+				// The value is stored before it is sent.
+				dbHelper.UpdateDelayCallTime(baseSet);
+				handler.sendEmptyMessage(0);
+				// Sends the password, "52", the time text and "#". Password "1234" with "30" gives
+				// "12345230#".
+				SendMess.send(password + "52" + time+"#", hostnum);
+				alertDialog.dismiss();
+			}
+		});
+		alertDialog.show();
+	}
+
+	/**
+	 * Builds a new picker on every call. Style 8 is bounded from 0 to endNum and labelled in
+	 * seconds.
+	 */
+	private void setDateTime(String number, int despatcherStyle, int endNum) {
+		dateTimePick = new DateTimePick(dialogContext, number, despatcherStyle);
+		dateTimePick.setmTitle(dialogContext.getResources().getString(R.string.delaycalltime));
+		addDialogListener();
+		if (despatcherStyle == 8) {
+			dateTimePick.setEndNum(endNum);
+			dateTimePick.setStartNum(0);
+			dateTimePick.setNumbeLable(dialogContext.getResources().getString(R.string.second));
+		}
+		dateTimePick.show(number);
+	}
+
+	private void addDialogListener() {
+
+		dateTimePick
+				.setOnDateSetListener(new DateTimePick.OnDateSetListener() {
+					@Override
+					public void onDateSet(String datetime) {
+						// Pads single digits, so "7" becomes "07". parseInt throws on non-numeric
+						// text.
+						if (Integer.parseInt(datetime) < 10) {
+							edit.setText("0" + datetime);
+						} else {
+							edit.setText(datetime);
+						}
+					}
+
+					@Override
+					public void onDataCanceled(String datetime) {
+
+					}
+				});
+
+	};
+}
