@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.ixtavex.g18.R;
 import com.selbenix.bean.BaseSet;
 import com.selbenix.db.DBHelper;
+import com.selbenix.db.DBUtil;
 
 /**
  * Dialog for editing one user's stored host number. Each dialog() call reassigns the view fields.
@@ -37,7 +38,7 @@ public class ChangeHostNumDialog {
 		sure = (Button) dialog.findViewById(R.id.hostnum_sure);
 		hostnum = (EditText) dialog.findViewById(R.id.hostnum_edit);
 		BaseSet baseSet = new BaseSet();
-		DBHelper dbHelper = DBHelper.getInstance(context);
+		DBUtil dbHelper = DBHelper.getInstance(context);
 		baseSet = dbHelper.queryBaseSet(username);
 		hostnum.setText(baseSet.getHostnum());
 		close.setOnClickListener(new OnClickListener() {
@@ -62,7 +63,7 @@ public class ChangeHostNumDialog {
 					BaseSet baseSet = new BaseSet();
 					baseSet.setUsername(username);
 					baseSet.setHostnum(host);
-					DBHelper dbHelper = DBHelper.getInstance(context);
+					DBUtil dbHelper = DBHelper.getInstance(context);
 					// The database row is updated first, then the "hostnum" preference, then the
 					// broadcast goes out.
 					dbHelper.UpdateHostNum(baseSet);

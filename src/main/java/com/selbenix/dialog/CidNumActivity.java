@@ -12,6 +12,7 @@ import android.widget.ImageButton;
 import com.ixtavex.g18.R;
 import com.selbenix.bean.BaseSet;
 import com.selbenix.db.DBHelper;
+import com.selbenix.db.DBUtil;
 import com.selbenix.utils.SendMess;
 
 /**
@@ -31,7 +32,7 @@ public class CidNumActivity {
 		close = (ImageButton) alertDialog.findViewById(R.id.cid_close);
 		cid = (EditText) alertDialog.findViewById(R.id.cid_edit);
 		sure = (Button) alertDialog.findViewById(R.id.cid_sure);
-		DBHelper dbHelper = DBHelper.getInstance(context);
+		DBUtil dbHelper = DBHelper.getInstance(context);
 		BaseSet baseSet = dbHelper.queryBaseSet(username);
 		cid.setText(baseSet.getCID());
 		close.setOnClickListener(new OnClickListener() {
@@ -53,7 +54,7 @@ public class CidNumActivity {
 				BaseSet baseSet = new BaseSet();
 				baseSet.setUsername(username);
 				baseSet.setCID(cid.getText().toString());
-				DBHelper dbHelper = DBHelper.getInstance(context);
+				DBUtil dbHelper = DBHelper.getInstance(context);
 				dbHelper.updateCID(baseSet);
 				alertDialog.dismiss();
 			}

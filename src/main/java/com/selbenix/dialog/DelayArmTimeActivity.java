@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.ixtavex.g18.R;
 import com.selbenix.bean.BaseSet;
 import com.selbenix.db.DBHelper;
+import com.selbenix.db.DBUtil;
 import com.selbenix.g15.datapick.DateTimePick;
 import com.selbenix.utils.SendMess;
 
@@ -55,7 +56,7 @@ public class DelayArmTimeActivity {
 				.findViewById(R.id.delayarmtime_close);
 		delaytime = (Button) alertDialog.findViewById(R.id.delayarmtime_time);
 		sure = (Button) alertDialog.findViewById(R.id.delayarm_sure);
-		DBHelper dbHelper = DBHelper.getInstance(context);
+		DBUtil dbHelper = DBHelper.getInstance(context);
 		BaseSet baseSet = dbHelper.queryBaseSet(username);
 		// Starts from the stored value. Confirm sends this text as-is if the picker is never
 		// opened.
@@ -86,7 +87,7 @@ public class DelayArmTimeActivity {
 				BaseSet baseSet = new BaseSet();
 				baseSet.setUsername(username);
 				baseSet.setDelayarm(time);
-				DBHelper dbHelper = DBHelper.getInstance(context);
+				DBUtil dbHelper = DBHelper.getInstance(context);
 				// The value is stored before it is sent.
 				dbHelper.UpdateDelayArmTime(baseSet);
 				handler.sendEmptyMessage(0);

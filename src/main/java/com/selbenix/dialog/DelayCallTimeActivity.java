@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.ixtavex.g18.R;
 import com.selbenix.bean.BaseSet;
 import com.selbenix.db.DBHelper;
+import com.selbenix.db.DBUtil;
 import com.selbenix.g15.datapick.DateTimePick;
 import com.selbenix.utils.SendMess;
 
@@ -56,7 +57,7 @@ public class DelayCallTimeActivity {
 				.findViewById(R.id.delaycalltime_close);
 		edit = (Button) alertDialog.findViewById(R.id.delaycalltime_edit);
 		sure = (Button) alertDialog.findViewById(R.id.delaycalltime_sure);
-		DBHelper dbHelper = DBHelper.getInstance(context);
+		DBUtil dbHelper = DBHelper.getInstance(context);
 		BaseSet baseSet = dbHelper.queryBaseSet(username);
 		// Starts from the stored value. Confirm sends this text as-is if the picker is never
 		// opened.
@@ -87,7 +88,7 @@ public class DelayCallTimeActivity {
 				BaseSet baseSet = new BaseSet();
 				baseSet.setUsername(username);
 				baseSet.setDelaycall(time);
-				DBHelper dbHelper = DBHelper.getInstance(context);
+				DBUtil dbHelper = DBHelper.getInstance(context);
 				// The value is stored before it is sent.
 				dbHelper.UpdateDelayCallTime(baseSet);
 				handler.sendEmptyMessage(0);

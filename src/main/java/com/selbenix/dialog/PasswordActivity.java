@@ -17,6 +17,7 @@ import android.widget.Toast;
 import com.ixtavex.g18.R;
 import com.selbenix.bean.BaseSet;
 import com.selbenix.db.DBHelper;
+import com.selbenix.db.DBUtil;
 import com.selbenix.utils.SendMess;
 
 /**
@@ -72,7 +73,7 @@ public class PasswordActivity {
 				BaseSet baseSet = new BaseSet();
 				baseSet.setHostpass(change_pass);
 				baseSet.setUsername(username);
-				DBHelper dbHelper = DBHelper.getInstance(context);
+				DBUtil dbHelper = DBHelper.getInstance(context);
 				// The new password is stored in the database and under "password" in
 				// "user_message" only after the send call.
 				dbHelper.changePass(baseSet);
