@@ -1,0 +1,107 @@
+package com.selbenix.kr8218;
+
+import static com.selbenix.AppHost.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.ixtavex.g18.R;
+import com.selbenix.AppHost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The tab screen and its remote-control page. */
+@RunWith(RobolectricTestRunner.class)
+public class RemoteTest {
+	@Before
+	public void open() {
+		AppHost.open();
+	}
+
+	@After
+	public void close() {
+		AppHost.close();
+	}
+
+	@Test
+	public void tabButtonsSwitchPageAndMarkTheCurrentOne() {
+		TabMainActivity tab = logIn();
+		ViewPager pager = (ViewPager) tab.findViewById(R.id.viewpager);
+		int[] buttons = { R.id.opera_tab, R.id.set_tab, R.id.other_tab };
+		for (int page : new int[] { 1, 2, 0 }) {
+			click(tab, buttons[page]);
+			assertEquals(page, pager.getCurrentItem());
+			for (int b = 0; b < 3; b++) {
+				assertEquals(b == page, tab.findViewById(buttons[b]).isSelected());
+			}
+		}
+	}
+
+	/** A touch, down then up, at a point of rel, then the click it makes. */
+	private static void tap(View rel, int x, int y) {
+		long now = SystemClock.uptimeMillis();
+		rel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		rel.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+		idle();
+	}
+
+	private static int image(OperaActivity opera, int id) {
+		return shadowOf(((ImageView) opera.findViewById(id)).getDrawable()).getCreatedFromResId();
+	}
+
+	@Test
+	public void eachMenuImageSendsItsCommandAndShowsPressed() {
+		OperaActivity opera = page(logIn(), "a");
+		View rel = opera.findViewById(R.id.rel);
+		int[][] points = { { 70, 20 }, { 60, 100 }, { 200, 100 }, { 60, 230 }, { 200, 230 } };
+		String[] codes = { "2#", "1#", "0#", "4#", "3#" };
+		int[] menus = { R.id.home_menu0, R.id.home_menu1, R.id.home_menu2, R.id.home_menu3, R.id.home_menu4 };
+		int[] pressed = { R.drawable.menu_0_press, R.drawable.menu_1_press, R.drawable.menu_2_press, R.drawable.menu_3_press, R.drawable.menu_4_press };
+		for (int n = 0; n < 5; n++) {
+			tap(rel, points[n][0], points[n][1]);
+			assertEquals("5550100: 1234" + codes[n], lastSms());
+			assertEquals(pressed[n], image(opera, menus[n]));
+		}
+		assertEquals(R.drawable.menu_0, image(opera, R.id.home_menu0));
+	}
+
+	@Test
+	public void monitorOpensTheCompanionAppWhenInstalledElseItsWebPage() {
+		TabMainActivity tab = logIn();
+		OperaActivity opera = page(tab, "a");
+		click(opera, R.id.home_monitor);
+		Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, web.getAction());
+		assertTrue(web.getDataString().startsWith("http://"));
+
+		PackageInfo companion = new PackageInfo();
+		companion.packageName = "com.selbenix.n62";
+		companion.applicationInfo = new ApplicationInfo();
+		companion.applicationInfo.packageName = companion.packageName;
+		shadowOf(opera.getPackageManager()).installPackage(companion);
+		ResolveInfo main = new ResolveInfo();
+		main.activityInfo = new ActivityInfo();
+		main.activityInfo.packageName = companion.packageName;
+		main.activityInfo.name = "com.selbenix.n62.Main";
+		shadowOf(opera.getPackageManager()).addResolveInfoForIntent(
+				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(companion.packageName), main);
+		click(opera, R.id.home_monitor);
+		Intent app = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(companion.packageName, app.getComponent().getPackageName());
+	}
+}
