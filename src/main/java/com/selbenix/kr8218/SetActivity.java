@@ -68,6 +68,7 @@ public class SetActivity extends Activity {
 		group_list.add(getResources().getString(R.string.timeset));
 		group_list.add(getResources().getString(R.string.areaset));
 		group_list.add(getResources().getString(R.string.messset));
+		group_list.add(getResources().getString(R.string.illegal_arm));
 		
 		item_list = new ArrayList<List<String>>();
 		List<String> mylist = new ArrayList<String>();
