@@ -158,10 +158,12 @@ public final class AppHost {
 		idle();
 	}
 
-	/** Sets the wheel with this id in the latest picker and presses OK. */
-	public static void pick(int wheel, int value) {
+	/** Sets wheels of the latest picker, given as id, value, id, value ..., and presses OK. */
+	public static void pick(int... wheelsAndValues) {
 		Dialog picker = dialog();
-		((NumberPicker) picker.findViewById(wheel)).setValue(value);
+		for (int i = 0; i < wheelsAndValues.length; i += 2) {
+			((NumberPicker) picker.findViewById(wheelsAndValues[i])).setValue(wheelsAndValues[i + 1]);
+		}
 		click(picker, R.id.btnok);
 	}
 }
