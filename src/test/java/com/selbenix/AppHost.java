@@ -9,12 +9,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.telephony.SmsManager;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
 import com.android.sdksandbox.flags.FeatureFlags;
@@ -82,9 +84,27 @@ public final class AppHost {
 		idle();
 	}
 
+	private static View find(Object root, int id) {
+		if (root instanceof Dialog) {
+			return ((Dialog) root).findViewById(id);
+		}
+		return root instanceof Activity ? ((Activity) root).findViewById(id) : ((View) root).findViewById(id);
+	}
+
+	/** The text of a view of a screen, a dialog or a row. */
+	public static String text(Object root, int id) {
+		return ((TextView) find(root, id)).getText().toString();
+	}
+
 	public static void type(Object root, int id, String text) {
-		View v = root instanceof Dialog ? ((Dialog) root).findViewById(id) : ((Activity) root).findViewById(id);
-		((EditText) v).setText(text);
+		((EditText) find(root, id)).setText(text);
+	}
+
+	/** A touch, down then up, at a point of a view, then the click it makes. */
+	public static void tap(View view, int x, int y) {
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+		idle();
 	}
 
 	/** Taps a list row as a user does: the row view the list's adapter builds is handed on. */

@@ -11,31 +11,16 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixtavex.g18.R;
-import com.selbenix.AppHost;
+import com.selbenix.HostTest;
 import com.selbenix.bean.BaseSet;
 import com.selbenix.db.DBHelper;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-@RunWith(RobolectricTestRunner.class)
-public class AccountsTest {
-	@Before
-	public void open() {
-		AppHost.open();
-	}
-
-	@After
-	public void close() {
-		AppHost.close();
-	}
-
+public class AccountsTest extends HostTest {
 	private static String names(ListView list) {
 		StringBuilder names = new StringBuilder();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {

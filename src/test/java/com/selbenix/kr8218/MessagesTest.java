@@ -9,33 +9,19 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixtavex.g18.R;
-import com.selbenix.AppHost;
+import com.selbenix.HostTest;
 import com.selbenix.db.DBHelper;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** Call messages and the illegal-arm switch. */
-@RunWith(RobolectricTestRunner.class)
-public class MessagesTest {
+public class MessagesTest extends HostTest {
 	private SetActivity set;
 
 	@Before
-	public void open() {
-		AppHost.open();
+	public void logInFirst() {
 		set = page(logIn(), "b");
-	}
-
-	@After
-	public void close() {
-		AppHost.close();
-	}
-
-	private static String text(android.view.View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
 	@Test

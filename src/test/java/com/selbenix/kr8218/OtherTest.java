@@ -7,20 +7,15 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.ixtavex.g18.R;
-import com.selbenix.AppHost;
+import com.selbenix.HostTest;
 import com.selbenix.bean.Area;
 import com.selbenix.db.DBHelper;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,22 +23,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 /** The Other tab: the account, switching user, the host number, the language and About. */
-@RunWith(RobolectricTestRunner.class)
-public class OtherTest {
-	@Before
-	public void open() {
-		AppHost.open();
-	}
-
-	@After
-	public void close() {
-		AppHost.close();
-	}
-
-	private static String text(android.app.Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
+public class OtherTest extends HostTest {
 	@Test
 	public void showsTheAccountAndSwitchesUser() {
 		TabMainActivity tab = logIn();
@@ -74,10 +54,7 @@ public class OtherTest {
 		assertEquals("5550111", DBHelper.getInstance(other).queryBaseSet("home").getHostnum());
 		assertEquals("5550111", other.getSharedPreferences("user_message", Context.MODE_PRIVATE).getString("hostnum", null));
 		assertEquals("5550111", text(other, R.id.other_hostnum));
-		View rel = page(tab, "a").findViewById(R.id.rel);
-		rel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 70, 20, 0));
-		rel.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 70, 20, 0));
-		idle();
+		tap(page(tab, "a").findViewById(R.id.rel), 70, 20);
 		assertEquals("5550111: 12342#", lastSms());
 	}
 

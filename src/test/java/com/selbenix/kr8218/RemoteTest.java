@@ -9,35 +9,18 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.ixtavex.g18.R;
-import com.selbenix.AppHost;
+import com.selbenix.HostTest;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** The tab screen and its remote-control page. */
-@RunWith(RobolectricTestRunner.class)
-public class RemoteTest {
-	@Before
-	public void open() {
-		AppHost.open();
-	}
-
-	@After
-	public void close() {
-		AppHost.close();
-	}
-
+public class RemoteTest extends HostTest {
 	@Test
 	public void tabButtonsSwitchPageAndMarkTheCurrentOne() {
 		TabMainActivity tab = logIn();
@@ -50,14 +33,6 @@ public class RemoteTest {
 				assertEquals(b == page, tab.findViewById(buttons[b]).isSelected());
 			}
 		}
-	}
-
-	/** A touch, down then up, at a point of rel, then the click it makes. */
-	private static void tap(View rel, int x, int y) {
-		long now = SystemClock.uptimeMillis();
-		rel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-		rel.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-		idle();
 	}
 
 	private static int image(OperaActivity opera, int id) {

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
@@ -16,35 +15,21 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixtavex.g18.R;
-import com.selbenix.AppHost;
+import com.selbenix.HostTest;
 import com.selbenix.db.DBHelper;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** The settings list and the number settings (phone numbers, host password, centre numbers, CID). */
-@RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
+public class SettingsTest extends HostTest {
 	private TabMainActivity tab;
 	private SetActivity set;
 
 	@Before
-	public void open() {
-		AppHost.open();
+	public void logInFirst() {
 		tab = logIn();
 		set = page(tab, "b");
-	}
-
-	@After
-	public void close() {
-		AppHost.close();
-	}
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -113,10 +98,7 @@ public class SettingsTest {
 		assertEquals("5678", DBHelper.getInstance(set).queryBaseSet("home").getHostpass());
 		assertEquals("5678", set.getSharedPreferences("user_message", Context.MODE_PRIVATE).getString("password", null));
 		assertEquals("5678", ((TextView) page(tab, "c").findViewById(R.id.other_password)).getText().toString());
-		View rel = page(tab, "a").findViewById(R.id.rel);
-		rel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 70, 20, 0));
-		rel.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 70, 20, 0));
-		idle();
+		tap(page(tab, "a").findViewById(R.id.rel), 70, 20);
 		assertEquals("5550100: 56782#", lastSms());
 		setting(set, 0, 3);
 		click(dialog(), R.id.cid_sure);

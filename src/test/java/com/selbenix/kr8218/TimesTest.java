@@ -14,35 +14,20 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.ixtavex.g18.R;
-import com.selbenix.AppHost;
+import com.selbenix.HostTest;
 import com.selbenix.bean.ArmDisarm;
 import com.selbenix.db.DBHelper;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** The time settings and the picker that serves them. */
-@RunWith(RobolectricTestRunner.class)
-public class TimesTest {
+public class TimesTest extends HostTest {
 	private SetActivity set;
 
 	@Before
-	public void open() {
-		AppHost.open();
+	public void logInFirst() {
 		set = page(logIn(), "b");
-	}
-
-	@After
-	public void close() {
-		AppHost.close();
-	}
-
-	private static String text(Object root, int id) {
-		View v = root instanceof Dialog ? ((Dialog) root).findViewById(id) : ((View) root).findViewById(id);
-		return ((TextView) v).getText().toString();
 	}
 
 	private static NumberPicker wheel(int id) {
