@@ -108,6 +108,9 @@ public class DateTimePick {
 		hour = wheel(dialog, R.id.hour, style == 6 || style == 7, 0, 23, cal.get(Calendar.HOUR_OF_DAY));
 		minute = wheel(dialog, R.id.minute, style == 6 || style == 7, 0, 59, cal.get(Calendar.MINUTE));
 		seconds = wheel(dialog, R.id.seconds, style == 7, 0, 59, cal.get(Calendar.SECOND));
+		for (NumberPicker twoDigits : new NumberPicker[] { month, day, hour, minute, seconds }) {
+			twoDigits.setFormatter(TWO_DIGITS);
+		}
 
 		int start = startNum;
 		if (style == 8 && !StringUtil.isEmpty(datetime)) {
@@ -118,7 +121,6 @@ public class DateTimePick {
 			}
 		}
 		number = wheel(dialog, R.id.number, style == 8, startNum, Math.max(startNum, endNum), start);
-		number.setFormatter(null);
 		dialog.findViewById(R.id.otherthree).setVisibility(style == 8 ? View.VISIBLE : View.GONE);
 
 		otherone = (NumberPicker) dialog.findViewById(R.id.otherone);
@@ -171,7 +173,6 @@ public class DateTimePick {
 		picker.setMinValue(min);
 		picker.setMaxValue(max);
 		picker.setValue(value);
-		picker.setFormatter(TWO_DIGITS);
 		return picker;
 	}
 
