@@ -92,6 +92,16 @@ public class OtherTest extends HostTest {
 		assertEquals("Add user", text(next(language), R.id.login_ok));
 	}
 
+	@Test
+	public void aChangedSystemLanguageWinsOverTheSavedChoice() {
+		launch().getSharedPreferences("languages", Context.MODE_PRIVATE).edit()
+				.putString("language", "CHINESE").putString("prelanguage", "fr").commit();
+		LoginActivity login = launch();
+		assertEquals("Add user", text(login, R.id.login_ok));
+		assertEquals(Locale.getDefault().getLanguage(),
+				login.getSharedPreferences("languages", Context.MODE_PRIVATE).getString("prelanguage", null));
+	}
+
 	private static String zoneMessage(Context context, int zone) {
 		Area area = new Area();
 		area.setUsername("home");
