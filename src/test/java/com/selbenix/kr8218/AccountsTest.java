@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.ixtavex.g18.R;
 import com.selbenix.HostTest;
 import com.selbenix.bean.BaseSet;
+import com.selbenix.bean.CallNum;
 import com.selbenix.db.DBHelper;
 
 import org.junit.Test;
@@ -74,7 +75,7 @@ public class AccountsTest extends HostTest {
 		register(login, "home", "5550100", "1234", "1234");
 		register(login, "shop", "5550199", "abcd", "abcd");
 		ListView list = (ListView) login.findViewById(R.id.login_list);
-		com.selbenix.bean.CallNum slot = new com.selbenix.bean.CallNum();
+		CallNum slot = new CallNum();
 		slot.setUsername("home");
 		slot.setNumber(0);
 		slot.setTelnum("5550123");
