@@ -9,6 +9,8 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -16,8 +18,11 @@ import android.widget.ImageView;
 import com.ixtavex.g18.R;
 import com.selbenix.HostTest;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The tab screen and its remote-control page. */
 public class RemoteTest extends HostTest {
@@ -40,17 +45,30 @@ public class RemoteTest extends HostTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void eachMenuImageSendsItsCommandAndShowsPressed() {
 		OperaActivity opera = page(logIn(), "a");
 		View rel = opera.findViewById(R.id.rel);
-		int[][] points = { { 70, 20 }, { 60, 100 }, { 200, 100 }, { 60, 230 }, { 200, 230 } };
+		View screen = (View) rel.getParent();
+		Bitmap drawn = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+		screen.draw(new Canvas(drawn));
+		// the five images' middles, then pixels near the edges of images 1, 2 and 3
+		int[][] points = { { 70, 20 }, { 60, 100 }, { 200, 100 }, { 60, 230 }, { 200, 230 }, { 120, 117 }, { 140, 117 }, { 12, 237 } };
+		int[] colours = new int[5];
 		String[] codes = { "2#", "1#", "0#", "4#", "3#" };
 		int[] menus = { R.id.home_menu0, R.id.home_menu1, R.id.home_menu2, R.id.home_menu3, R.id.home_menu4 };
 		int[] pressed = { R.drawable.menu_0_press, R.drawable.menu_1_press, R.drawable.menu_2_press, R.drawable.menu_3_press, R.drawable.menu_4_press };
-		for (int n = 0; n < 5; n++) {
+		for (int n = 0; n < points.length; n++) {
+			int seen = drawn.getPixel(rel.getLeft() + points[n][0], rel.getTop() + points[n][1]);
+			if (n < 5) {
+				colours[n] = seen;
+			}
+			// the image the user sees under the finger is the one that answers
+			int m = Arrays.asList(colours[0], colours[1], colours[2], colours[3], colours[4]).indexOf(seen);
+			assertTrue(seen != 0 && m >= 0);
 			tap(rel, points[n][0], points[n][1]);
-			assertEquals("5550100: 1234" + codes[n], lastSms());
-			assertEquals(pressed[n], image(opera, menus[n]));
+			assertEquals("5550100: 1234" + codes[m], lastSms());
+			assertEquals(pressed[m], image(opera, menus[m]));
 		}
 		assertEquals(R.drawable.menu_0, image(opera, R.id.home_menu0));
 	}
