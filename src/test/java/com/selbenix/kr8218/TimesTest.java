@@ -5,9 +5,11 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.res.Resources;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
@@ -81,7 +83,12 @@ public class TimesTest extends HostTest {
 		click(arm, R.id.delayarmtime_time);
 		assertEquals(0, wheel(R.id.number).getMinValue());
 		assertEquals(99, wheel(R.id.number).getMaxValue());
-		pick(R.id.number, 5);
+		// typed into the wheel's field, as a user may do instead of turning it
+		EditText field = (EditText) wheel(R.id.number).findViewById(
+				Resources.getSystem().getIdentifier("numberpicker_input", "id", "android"));
+		field.requestFocus();
+		field.setText("5");
+		click(dialog(), R.id.btnok);
 		assertEquals("05", text(arm, R.id.delayarmtime_time));
 		click(arm, R.id.delayarm_sure);
 		assertEquals("5550100: 12345105#", lastSms());

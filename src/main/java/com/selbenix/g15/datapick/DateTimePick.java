@@ -149,6 +149,11 @@ public class DateTimePick {
 		dialog.findViewById(R.id.btnok).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				// A wheel takes a typed number only when its field loses focus.
+				View typing = dialog.getCurrentFocus();
+				if (typing != null) {
+					typing.clearFocus();
+				}
 				dialog.dismiss();
 				if (onDateSetListener != null) {
 					onDateSetListener.onDateSet(value());
