@@ -18,7 +18,8 @@ import android.widget.ImageView;
 import com.ixtavex.g18.R;
 import com.selbenix.HostTest;
 
-import java.util.Arrays;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -54,17 +55,17 @@ public class RemoteTest extends HostTest {
 		screen.draw(new Canvas(drawn));
 		// the five images' middles, then pixels near the edges of images 1, 2 and 3
 		int[][] points = { { 70, 20 }, { 60, 100 }, { 200, 100 }, { 60, 230 }, { 200, 230 }, { 120, 117 }, { 140, 117 }, { 12, 237 } };
-		int[] colours = new int[5];
+		List<Integer> colours = new ArrayList<Integer>();
 		String[] codes = { "2#", "1#", "0#", "4#", "3#" };
 		int[] menus = { R.id.home_menu0, R.id.home_menu1, R.id.home_menu2, R.id.home_menu3, R.id.home_menu4 };
 		int[] pressed = { R.drawable.menu_0_press, R.drawable.menu_1_press, R.drawable.menu_2_press, R.drawable.menu_3_press, R.drawable.menu_4_press };
 		for (int n = 0; n < points.length; n++) {
 			int seen = drawn.getPixel(rel.getLeft() + points[n][0], rel.getTop() + points[n][1]);
 			if (n < 5) {
-				colours[n] = seen;
+				colours.add(seen);
 			}
 			// the image the user sees under the finger is the one that answers
-			int m = Arrays.asList(colours[0], colours[1], colours[2], colours[3], colours[4]).indexOf(seen);
+			int m = colours.indexOf(seen);
 			assertTrue(seen != 0 && m >= 0);
 			tap(rel, points[n][0], points[n][1]);
 			assertEquals("5550100: 1234" + codes[m], lastSms());
