@@ -53,8 +53,8 @@ public class RemoteTest extends HostTest {
 		View screen = (View) rel.getParent();
 		Bitmap drawn = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
 		screen.draw(new Canvas(drawn));
-		// the five images' middles, then pixels near the edges of images 1, 2 and 3
-		int[][] points = { { 70, 20 }, { 60, 100 }, { 200, 100 }, { 60, 230 }, { 200, 230 }, { 120, 117 }, { 140, 117 }, { 12, 237 } };
+		// the five images' middles, then pixels near the edges of images 1, 2 and 3 and right of image 0
+		int[][] points = { { 70, 20 }, { 60, 100 }, { 200, 100 }, { 60, 230 }, { 200, 230 }, { 120, 117 }, { 140, 117 }, { 245, 20 }, { 12, 237 } };
 		List<Integer> colours = new ArrayList<Integer>();
 		String[] codes = { "2#", "1#", "0#", "4#", "3#" };
 		int[] menus = { R.id.home_menu0, R.id.home_menu1, R.id.home_menu2, R.id.home_menu3, R.id.home_menu4 };
