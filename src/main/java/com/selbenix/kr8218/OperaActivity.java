@@ -87,6 +87,11 @@ public class OperaActivity extends Activity {
 				if (i != -1) {
 					menu_all.setImageResource(images[i]);
 				}
+				// A release just outside rel still clicks, and a point off the bitmaps covers no
+				// image.
+				if (x < 0 || y < 0 || x >= bitmaps[0].getWidth() || y >= bitmaps[0].getHeight()) {
+					return;
+				}
 				// A pixel value of 0 is fully transparent, so a non-zero pixel means that image
 				// covers the point. The images are checked from 0 to 4 and the first match wins.
 				// View coordinates are used directly as bitmap coordinates.
@@ -166,8 +171,8 @@ public class OperaActivity extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				// Only non-system packages are checked. in is set to 1 and never cleared, so after
-				// one find, later clicks go straight to launching.
+				// Only non-system packages are checked, afresh on every click.
+				in = 0;
 				List<PackageInfo> packages = getPackageManager().getInstalledPackages(0);
 				
 				for (int i = 0; i < packages.size(); i++) {

@@ -48,6 +48,34 @@ public class TabMainActivity extends Activity implements View.OnClickListener {
 
 	}
 
+	// The pages live only through the manager, so it is handed each of this screen's lifecycle steps.
+	@Override
+	protected void onResume() {
+		super.onResume();
+		manager.dispatchResume();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		manager.dispatchPause(isFinishing());
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		manager.dispatchStop();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		manager.dispatchDestroy(isFinishing());
+		if (tabMainActivity == this) {
+			tabMainActivity = null;
+		}
+	}
+
 	private void init() {
 		viewPager = (ViewPager) findViewById(R.id.viewpager);
 

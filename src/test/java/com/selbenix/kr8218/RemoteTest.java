@@ -4,6 +4,8 @@ import static com.selbenix.AppHost.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
@@ -12,6 +14,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -24,6 +27,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The tab screen and its remote-control page. */
 public class RemoteTest extends HostTest {
@@ -72,6 +76,28 @@ public class RemoteTest extends HostTest {
 			assertEquals(pressed[m], image(opera, menus[m]));
 		}
 		assertEquals(R.drawable.menu_0, image(opera, R.id.home_menu0));
+		// a finger pressed inside and lifted just past the right edge still clicks, on no image
+		String sent = lastSms();
+		rel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 265, 100, 0));
+		rel.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 275, 100, 0));
+		idle();
+		assertEquals(sent, lastSms());
+	}
+
+	private static boolean resumed(Activity page) {
+		return ReflectionHelpers.callInstanceMethod(Activity.class, page, "isResumed");
+	}
+
+	@Test
+	public void theShownPageIsResumedAndPausedWithTheTabScreen() {
+		TabMainActivity tab = logIn();
+		OtherActivity other = page(tab, "c");
+		assertTrue(resumed(other));
+		Instrumentation system = new Instrumentation();
+		system.callActivityOnPause(tab);
+		assertFalse(resumed(other));
+		system.callActivityOnResume(tab);
+		assertTrue(resumed(other));
 	}
 
 	@Test
