@@ -57,7 +57,7 @@ public final class AppHost {
 		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
 		DBUtil.close();
 		ReflectionHelpers.setStaticField(DBHelper.class, "dbUtils", null);
-		ReflectionHelpers.setStaticField(DBUtil.class, "myDataHelpe", null);
+		ReflectionHelpers.setStaticField(DBUtil.class, "myDataHelper", null);
 	}
 
 	public static void idle() {

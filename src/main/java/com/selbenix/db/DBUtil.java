@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class DBUtil {
 	private static SQLiteDatabase myDatabase;
-	private static MyDataHelper myDataHelpe;
+	private static MyDataHelper myDataHelper;
 
 	/**
 	 * These are passed to MyDataHelper. Raising version only reaches onUpgrade, which changes
@@ -34,16 +34,16 @@ public class DBUtil {
 		open(context);
 	}
 	public static void open(Context context){
-		if (myDataHelpe==null) {
-			myDataHelpe=new MyDataHelper(context, db_name, null, version);
+		if (myDataHelper==null) {
+			myDataHelper=new MyDataHelper(context, db_name, null, version);
 		}
 		// Tries for a writable handle first and falls back to the readable one, through which
 		// inserts and updates will not succeed.
 		if (myDatabase==null) {
 			try {
-				myDatabase=myDataHelpe.getWritableDatabase();
+				myDatabase=myDataHelper.getWritableDatabase();
 			} catch (Exception e) {
-				myDatabase=myDataHelpe.getReadableDatabase();
+				myDatabase=myDataHelper.getReadableDatabase();
 			}
 		}
 	}
