@@ -69,7 +69,7 @@ public class ChangeHostNumDialog {
 					dbHelper.UpdateHostNum(baseSet);
 					// 更新数据
 					SharedPreferences spPreferences = context
-							.getSharedPreferences("user_message", 0);
+							.getSharedPreferences("user_message", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = spPreferences.edit();
 					editor.putString("hostnum", host);
 					// commit() writes synchronously, so the new "hostnum" is already stored when

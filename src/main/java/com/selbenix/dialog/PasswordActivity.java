@@ -79,7 +79,7 @@ public class PasswordActivity {
 				dbHelper.changePass(baseSet);
 				// 更新数据
 				SharedPreferences spPreferences = context
-						.getSharedPreferences("user_message", 0);
+						.getSharedPreferences("user_message", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = spPreferences.edit();
 				editor.putString("password",
 						newpassword.getText().toString());

@@ -49,7 +49,7 @@ public class ArmDisarmActivity extends Activity {
 		this.setContentView(R.layout.armdisarm);
 		// Missing preferences come back as empty strings, and every command below is built from
 		// these values.
-		SharedPreferences sp = getSharedPreferences("user_message", 0);
+		SharedPreferences sp = getSharedPreferences("user_message", MODE_PRIVATE);
 		username = sp.getString("name", "");
 		password = sp.getString("password", "");
 		host_number = sp.getString("hostnum", "");

@@ -48,7 +48,7 @@ public class ArmDisarmItemActivity extends Activity implements View.OnClickListe
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.armdisarmitem);
-		SharedPreferences sp = getSharedPreferences("user_message", 0);
+		SharedPreferences sp = getSharedPreferences("user_message", MODE_PRIVATE);
 		username = sp.getString("name", "");
 		password = sp.getString("password", "");
 		host_number = sp.getString("hostnum", "");
