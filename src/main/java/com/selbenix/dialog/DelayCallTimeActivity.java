@@ -105,11 +105,11 @@ public class DelayCallTimeActivity {
 	 * Builds a new picker on every call. Style 8 is bounded from 0 to endNum and labelled in
 	 * seconds.
 	 */
-	private void setDateTime(String number, int despatcherStyle, int endNum) {
-		dateTimePick = new DateTimePick(dialogContext, number, despatcherStyle);
+	private void setDateTime(String number, int style, int endNum) {
+		dateTimePick = new DateTimePick(dialogContext, number, style);
 		dateTimePick.setmTitle(dialogContext.getResources().getString(R.string.delaycalltime));
 		addDialogListener();
-		if (despatcherStyle == 8) {
+		if (style == 8) {
 			dateTimePick.setEndNum(endNum);
 			dateTimePick.setStartNum(0);
 			dateTimePick.setNumbeLable(dialogContext.getResources().getString(R.string.second));

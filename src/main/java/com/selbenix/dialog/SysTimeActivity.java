@@ -28,9 +28,9 @@ public class SysTimeActivity {
 	private Button systime;
 	private Button sysdate;
 	private Button sure, search;
-	private Context allcontext;
-	private static final int EDIT_BUFANG = 1;
-	private static final int EDIT_CHEFANG = 2;
+	private Context dialogContext;
+	private static final int EDIT_DATE = 1;
+	private static final int EDIT_TIME = 2;
 
 	private String action = "";
 
@@ -43,11 +43,11 @@ public class SysTimeActivity {
 	private Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
-			case EDIT_BUFANG:
+			case EDIT_DATE:
 
 				sysdate.setText("" + msg.obj);
 				break;
-			case EDIT_CHEFANG:
+			case EDIT_TIME:
 
 				systime.setText("" + msg.obj);
 				break;
@@ -74,7 +74,7 @@ public class SysTimeActivity {
 
 		};
 
-		allcontext = context;
+		dialogContext = context;
 		close = (ImageButton) alertDialog.findViewById(R.id.systime_close);
 		systime = (Button) alertDialog.findViewById(R.id.systime_edit);
 		sysdate = (Button) alertDialog.findViewById(R.id.sysdate_edit);
@@ -158,8 +158,8 @@ public class SysTimeActivity {
 
 	}
 
-	private void setDateTime(String number, int despatcherStyle, int endNum) {
-		dateTimePick = new DateTimePick(allcontext, number, despatcherStyle);
+	private void setDateTime(String number, int style, int endNum) {
+		dateTimePick = new DateTimePick(dialogContext, number, style);
 		addDialogListener();
 
 		dateTimePick.show(number);
@@ -180,9 +180,9 @@ public class SysTimeActivity {
 
 							Message msg = new Message();
 							if ("ymd".equals(action)) {
-								msg.what = EDIT_BUFANG;
+								msg.what = EDIT_DATE;
 							} else if ("hms".equals(action)) {
-								msg.what = EDIT_CHEFANG;
+								msg.what = EDIT_TIME;
 							}
 							msg.obj = datetime;
 							handler.sendMessage(msg);
