@@ -29,7 +29,7 @@ public class TabMainActivity extends Activity implements View.OnClickListener {
 	private Button tab_about;
 
 	private LocalActivityManager manager = null;
-	private LinkedList<View> lits = new LinkedList<View>();
+	private LinkedList<View> pages = new LinkedList<View>();
 
 	public static TabMainActivity tabMainActivity = null;
 
@@ -82,15 +82,15 @@ public class TabMainActivity extends Activity implements View.OnClickListener {
 		/**
 		 * 单个Activity添加后，就行加载，适当拓展
 		 */
-		Intent maintenanceIntent = new Intent(this, OperaActivity.class);
+		Intent operaIntent = new Intent(this, OperaActivity.class);
 		// The order of adding fixes each page index, and it must match the indexes used in onClick
 		// and tabPageListener.
-		lits.add(getView("a", maintenanceIntent));
-		Intent assistorIntent = new Intent(this, SetActivity.class);
-		lits.add(getView("b", assistorIntent));
-		Intent TabMainIntent = new Intent(this, OtherActivity.class);
-		lits.add(getView("c", TabMainIntent));
-		viewPager.setAdapter(new MyPagerAdapter(lits));
+		pages.add(getView("a", operaIntent));
+		Intent setIntent = new Intent(this, SetActivity.class);
+		pages.add(getView("b", setIntent));
+		Intent otherIntent = new Intent(this, OtherActivity.class);
+		pages.add(getView("c", otherIntent));
+		viewPager.setAdapter(new MyPagerAdapter(pages));
 		viewPager.setOnPageChangeListener(new tabPageListener());
 		tab_config = (Button) findViewById(R.id.set_tab);
 		tab_device = (Button) findViewById(R.id.opera_tab);
@@ -116,29 +116,29 @@ public class TabMainActivity extends Activity implements View.OnClickListener {
 	}
 
 	class tabPageListener implements ViewPager.OnPageChangeListener {
-		int postion;
+		int position;
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int page, float pageOffset, int pageOffsetPixels) {
 
 			// The highlight is taken from the current item on every scroll callback, so swiping
 			// updates the buttons just as clicking does.
-			postion = viewPager.getCurrentItem();
-			if (postion == 0) {
+			position = viewPager.getCurrentItem();
+			if (position == 0) {
 				tab_config.setSelected(false);
 				tab_device.setSelected(true);
 				tab_about.setSelected(false);
-			} else if (postion == 1) {
+			} else if (position == 1) {
 				viewPager.setCurrentItem(1);
 				tab_config.setSelected(true);
 				tab_device.setSelected(false);
 				tab_about.setSelected(false);
-			} else if (postion == 2) {
+			} else if (position == 2) {
 			
 				tab_config.setSelected(false);
 				tab_device.setSelected(false);
@@ -148,7 +148,7 @@ public class TabMainActivity extends Activity implements View.OnClickListener {
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int page) {
 
 		}
 
@@ -190,9 +190,9 @@ public class TabMainActivity extends Activity implements View.OnClickListener {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 			// Each page object is its view, because instantiateItem returns the list entry itself.
-			return arg0 == arg1;
+			return view == object;
 		}
 
 		@Override
@@ -202,10 +202,9 @@ public class TabMainActivity extends Activity implements View.OnClickListener {
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			ViewPager pViewPager = ((ViewPager) container);
 			// The view stays in the list, so it is only detached and its child activity keeps
 			// running.
-			pViewPager.removeView(list.get(position));
+			container.removeView(list.get(position));
 		}
 
 		@Override
@@ -217,7 +216,7 @@ public class TabMainActivity extends Activity implements View.OnClickListener {
 		}
 
 		@Override
-		public void restoreState(Parcelable state, ClassLoader arg1) {
+		public void restoreState(Parcelable state, ClassLoader loader) {
 
 		}
 
