@@ -39,22 +39,22 @@ public class OperaActivity extends Activity {
 	 * command to send.
 	 */
 	private RelativeLayout rel;
-	private ImageView menu0, menu1, menu2, menu3, menu4, menu_all;
+	private ImageView menu0, menu1, menu2, menu3, menu4, pressedMenu;
 	private ImageView home_monitor;
 	private String password, username, host_number;
 	private int x, y;
 	private Bitmap[] bitmaps = new Bitmap[5];
 	/**
-	 * Index of the highlighted menu, or -1 for none. menu_all is its view, and it is restored to
-	 * its normal image on the next tap.
+	 * Index of the highlighted menu, or -1 for none. pressedMenu is its view, and it is restored
+	 * to its normal image on the next tap.
 	 */
-	private int i = -1;
+	private int pressed = -1;
 	SharedPreferences sharedPreferences;
 	/**
-	 * The order matches menu0 to menu4, so images[i] is the unpressed image for index i.
+	 * The order matches menu0 to menu4, so images[pressed] is the unpressed image of that menu.
 	 */
 	private int[] images = { R.drawable.menu_0, R.drawable.menu_1, R.drawable.menu_2, R.drawable.menu_3, R.drawable.menu_4 };
-	int in = 0;
+	int installed = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -84,8 +84,8 @@ public class OperaActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				Toast.makeText(getApplication(), getResources().getString(R.string.sending), Toast.LENGTH_SHORT).show();
-				if (i != -1) {
-					menu_all.setImageResource(images[i]);
+				if (pressed != -1) {
+					pressedMenu.setImageResource(images[pressed]);
 				}
 				// A release just outside rel still clicks, and a point off the bitmaps covers no
 				// image.
@@ -97,34 +97,34 @@ public class OperaActivity extends Activity {
 				// View coordinates are used directly as bitmap coordinates.
 				if (bitmaps[0].getPixel(x, y) != 0) {
 					menu0.setImageResource(R.drawable.menu_0_press);
-					menu_all = menu0;
-					i = 0;
+					pressedMenu = menu0;
+					pressed = 0;
 
 					// Menu index and sent code differ: menus 0 to 4 send 2, 1, 0, 4 and 3. For
 					// example, password "1234" on menu0 gives "12342#".
 					SendMess.send(password + "2#", host_number);
 				} else if (bitmaps[1].getPixel(x, y) != 0) {
 					menu1.setImageResource(R.drawable.menu_1_press);
-					menu_all = menu1;
-					i = 1;
+					pressedMenu = menu1;
+					pressed = 1;
 
 					SendMess.send(password + "1#", host_number);
 				} else if (bitmaps[2].getPixel(x, y) != 0) {
 					menu2.setImageResource(R.drawable.menu_2_press);
-					menu_all = menu2;
-					i = 2;
+					pressedMenu = menu2;
+					pressed = 2;
 
 					SendMess.send(password + "0#", host_number);
 				} else if (bitmaps[3].getPixel(x, y) != 0) {
 					menu3.setImageResource(R.drawable.menu_3_press);
-					menu_all = menu3;
-					i = 3;
+					pressedMenu = menu3;
+					pressed = 3;
 
 					SendMess.send(password + "4#", host_number);
 				} else if (bitmaps[4].getPixel(x, y) != 0) {
 					menu4.setImageResource(R.drawable.menu_4_press);
-					menu_all = menu4;
-					i = 4;
+					pressedMenu = menu4;
+					pressed = 4;
 
 					SendMess.send(password + "3#", host_number);
 				}
@@ -172,7 +172,7 @@ public class OperaActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				// Only non-system packages are checked, afresh on every click.
-				in = 0;
+				installed = 0;
 				List<PackageInfo> packages = getPackageManager().getInstalledPackages(0);
 				
 				for (int i = 0; i < packages.size(); i++) {
@@ -182,13 +182,12 @@ public class OperaActivity extends Activity {
 					//非系统应用
 					if ((packageInfo.applicationInfo.flags&ApplicationInfo.FLAG_SYSTEM)==0) {
 						if ("com.selbenix.n62".equals(packageName)) {
-							in = 1;
+							installed = 1;
 						}
 					}
 				}
 				
-				if (in == 1) {
-					Intent i = new Intent();
+				if (installed == 1) {
 					PackageManager packageManager = getPackageManager();
 					Intent intent = packageManager.getLaunchIntentForPackage("com.selbenix.n62"); 
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED|Intent.FLAG_ACTIVITY_CLEAR_TOP);
