@@ -63,14 +63,14 @@ public class LoginActivity extends Activity {
 		login_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// NetCenterNumActivity and OperaActivity read name, password and hostnum from this
 				// file under these keys, so the keys must stay in step.
 				SharedPreferences sharedPreferences = getSharedPreferences("user_message", Activity.MODE_PRIVATE);
 				SharedPreferences.Editor editor = sharedPreferences.edit();
-				editor.putString("name", (String) data.get(arg2).get("username"));
-				editor.putString("password", (String) data.get(arg2).get("password"));
-				editor.putString("hostnum", (String) data.get(arg2).get("hostnum"));
+				editor.putString("name", (String) data.get(position).get("username"));
+				editor.putString("password", (String) data.get(position).get("password"));
+				editor.putString("hostnum", (String) data.get(position).get("hostnum"));
 				// commit writes synchronously, so the values are stored before TabMainActivity
 				// starts and reads them.
 				editor.commit();
@@ -84,8 +84,8 @@ public class LoginActivity extends Activity {
 
 		login_list.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 			@Override
-			public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				String nameString = (String) data.get(arg2).get("username");
+			public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+				String nameString = (String) data.get(position).get("username");
 				dialog(nameString);
 				// Returning true consumes the long press, so onItemClick does not also fire.
 				return true;
