@@ -38,7 +38,7 @@ public class ArmDisarmItemActivity extends Activity implements View.OnClickListe
 	private int position;
 	private String host_number;
 	private DateTimePick dateTimePick = null;
-	private boolean flag = false;
+	private boolean pickingArmTime = false;
 	/**
 	 * ArmDisarmActivity filters on this exact string to know when to reload.
 	 */
@@ -214,14 +214,14 @@ public class ArmDisarmItemActivity extends Activity implements View.OnClickListe
 		}
 			break;
 		case R.id.arm_time: {
-			// flag records which button opened the picker, and onDateSet writes the chosen time
-			// back to that button.
-			flag = true;
+			// pickingArmTime records which button opened the picker, and onDateSet writes the
+			// chosen time back to that button.
+			pickingArmTime = true;
 			setDateTime("", 6);
 		}
 			break;
 		case R.id.disarm_time: {
-			flag = false;
+			pickingArmTime = false;
 			setDateTime("", 6);
 		}
 			break;
@@ -246,7 +246,7 @@ public class ArmDisarmItemActivity extends Activity implements View.OnClickListe
 			@Override
 			public void onDateSet(String datetime) {
 				// true sends the time to the arm button, false to the disarm button.
-				if (flag) {
+				if (pickingArmTime) {
 					armtime.setText(datetime);
 				} else {
 					disarmtime.setText(datetime);
