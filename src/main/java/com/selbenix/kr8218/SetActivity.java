@@ -38,12 +38,12 @@ public class SetActivity extends Activity {
 	private ExpandableListView expandableListView;
 	private List<String> group_list;
 	/**
-	 * item_list and item_list2 run in parallel: for each group and child index, item_list holds
-	 * the label and item_list2 the drawable id. Their shapes must match or getChildView throws
+	 * item_list and icon_list run in parallel: for each group and child index, item_list holds
+	 * the label and icon_list the drawable id. Their shapes must match or getChildView throws
 	 * IndexOutOfBoundsException.
 	 */
 	private List<List<String>> item_list;
-	private List<List<Integer>> item_list2;
+	private List<List<Integer>> icon_list;
 	
 	private String username;
 	private String host_number;
@@ -99,34 +99,34 @@ public class SetActivity extends Activity {
 		mylist4.add(getResources().getString(R.string.illegal_arm));
 		item_list.add(mylist4);
 		
-		item_list2=new ArrayList<List<Integer>>();
+		icon_list=new ArrayList<List<Integer>>();
 		List<Integer> tmp_list=new ArrayList<Integer>();
 		tmp_list.add(R.drawable.expend_callnum);
 		tmp_list.add(R.drawable.expend_pass);
 		tmp_list.add(R.drawable.expend_netcenternum);
 		tmp_list.add(R.drawable.expend_cid);
-		item_list2.add(tmp_list);
+		icon_list.add(tmp_list);
 
 		List<Integer> tmp_list1=new ArrayList<Integer>();
 		tmp_list1.add(R.drawable.expend_time);
 		tmp_list1.add(R.drawable.expend_delaytime);
 		tmp_list1.add(R.drawable.expend_delaycalltime);
 		tmp_list1.add(R.drawable.expend_armdisarmtime);
-		item_list2.add(tmp_list1);
+		icon_list.add(tmp_list1);
 		
 		List<Integer> tmp_list2=new ArrayList<Integer>();
 		tmp_list2.add(R.drawable.expend_area);
 		tmp_list2.add(R.drawable.expend_areamess);
 		tmp_list2.add(R.drawable.expend_areanetnum);
-		item_list2.add(tmp_list2);
+		icon_list.add(tmp_list2);
 
 		List<Integer> tmp_list3=new ArrayList<Integer>();
 		tmp_list3.add(R.drawable.expend_callmess);
-		item_list2.add(tmp_list3);
+		icon_list.add(tmp_list3);
 		
 		List<Integer> tmp_list4=new ArrayList<Integer>();
 		tmp_list4.add(R.drawable.expend_callmess);
-		item_list2.add(tmp_list4);
+		icon_list.add(tmp_list4);
 		
 		expandableListView = (ExpandableListView) findViewById(R.id.expendlist);
 		expandableListView.setAdapter(myExpandableListViewAdapter);
@@ -314,7 +314,6 @@ public class SetActivity extends Activity {
  			// The holder kept in the tag avoids repeated findViewById. A recycled row may have
  			// shown another group, so the text and arrow are set again on every bind.
  			if (convertView == null) {
- 				getLayoutInflater();
  				convertView = LayoutInflater.from(context).inflate(
  						R.layout.expendlist_group, null);
  				gholder = new GroupHolder();
@@ -342,7 +341,6 @@ public class SetActivity extends Activity {
  			ItemHolder childholder;
  			// Same reuse as in getGroupView; the label and icon are set again on every bind.
  			if (convertView == null) {
- 				getLayoutInflater();
  				convertView = LayoutInflater.from(context).inflate(
  						R.layout.expendlist_item, null);
  				childholder = new ItemHolder();
@@ -354,7 +352,7 @@ public class SetActivity extends Activity {
  			}
  			childholder.txt.setText(item_list.get(groupPosition).get(
  					childPosition));
- 			childholder.img.setBackgroundResource(item_list2.get(groupPosition).get(
+ 			childholder.img.setBackgroundResource(icon_list.get(groupPosition).get(
  					childPosition));
  			return convertView;
  		}
