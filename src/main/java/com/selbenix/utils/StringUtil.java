@@ -4,13 +4,13 @@ import android.widget.EditText;
 
 public class StringUtil {
 	public static boolean isEmpty(String s) {
-		return (s == null || "".equals(s)) ? true : false;
+		return s == null || "".equals(s);
 	}
 	
 	public static boolean isEmptyEdit(EditText e){
 		// Trimming first makes whitespace-only input count as empty.
 		String s = e.getText().toString().trim();
-		return (s == null || "".equals(s)) ? true : false;
+		return s == null || "".equals(s);
 	}
 	
 	public static String isNull(String s){
