@@ -206,7 +206,7 @@ public class CallMessActivity extends Activity {
 					Toast.makeText(getApplication(), getResources().getString(R.string.sending), Toast.LENGTH_SHORT).show();
 					// Query command: password, "400", slot, "#". For the third row this is
 					// "12344003#".
-					SendMess.send(password+"40"+"0"+item+"#",host_number);
+					SendMess.send(password+"400"+item+"#",host_number);
 				}
 			});
 			return convertView;
