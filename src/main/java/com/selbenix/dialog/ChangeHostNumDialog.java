@@ -37,9 +37,8 @@ public class ChangeHostNumDialog {
 		close = (ImageButton) dialog.findViewById(R.id.hostnum_close);
 		sure = (Button) dialog.findViewById(R.id.hostnum_sure);
 		hostnum = (EditText) dialog.findViewById(R.id.hostnum_edit);
-		BaseSet baseSet = new BaseSet();
 		DBUtil dbHelper = DBHelper.getInstance(context);
-		baseSet = dbHelper.queryBaseSet(username);
+		BaseSet baseSet = dbHelper.queryBaseSet(username);
 		hostnum.setText(baseSet.getHostnum());
 		close.setOnClickListener(new OnClickListener() {
 

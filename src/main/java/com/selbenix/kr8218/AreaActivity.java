@@ -105,9 +105,8 @@ public class AreaActivity extends Activity {
 	};
 	private List<Map<String, Object>> getData() {
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-		Map<String, Object> map = new HashMap<String, Object>();
-		List<Area> list_area = new ArrayList<Area>();
-		list_area = DBHelper.getInstance(AreaActivity.this).queryAllArea(
+		Map<String, Object> map;
+		List<Area> list_area = DBHelper.getInstance(AreaActivity.this).queryAllArea(
 				username);
 		// A null result is treated as "no zones stored for this user". In that case 99 defaults,
 		// stored numbers 0–98, are written and then read back.

@@ -104,9 +104,8 @@ public class AreaMessActivity extends Activity {
 
 	private List<Map<String, Object>> getData() {
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-		Map<String, Object> map = new HashMap<String, Object>();
-		List<Area> list_area = new ArrayList<Area>();
-		list_area = DBHelper.getInstance(AreaMessActivity.this).queryAllArea(
+		Map<String, Object> map;
+		List<Area> list_area = DBHelper.getInstance(AreaMessActivity.this).queryAllArea(
 				username);
 		// On the first run for this user, 99 zones are seeded, all type 1, code "130", sound on,
 		// with the default message "<n>" + area_call.

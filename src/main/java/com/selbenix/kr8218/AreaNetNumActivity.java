@@ -111,9 +111,8 @@ public class AreaNetNumActivity extends Activity {
 
 	public List<Map<String, Object>> getData() {
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-		Map<String, Object> map = new HashMap<String, Object>();
-		List<Area> list_area = new ArrayList<Area>();
-		list_area = DBHelper.getInstance(AreaNetNumActivity.this).queryAllArea(
+		Map<String, Object> map;
+		List<Area> list_area = DBHelper.getInstance(AreaNetNumActivity.this).queryAllArea(
 				username);
 		// With no stored zones, 99 defaults are written with code "130", so a fresh list shows
 		// thief_alarm on every row.

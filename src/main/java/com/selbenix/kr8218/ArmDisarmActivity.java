@@ -89,10 +89,9 @@ public class ArmDisarmActivity extends Activity {
 
 	public List<Map<String, Object>> getData() {
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-		Map<String, Object> map = new HashMap<String, Object>();
+		Map<String, Object> map;
 
-		List<ArmDisarm> armdisarm_list = new ArrayList<ArmDisarm>();
-		armdisarm_list = DBHelper.getInstance(this).queryAllArmDisarm(
+		List<ArmDisarm> armdisarm_list = DBHelper.getInstance(this).queryAllArmDisarm(
 				username);
 		// Seeding happens only when the query returns null. Four groups are created with num 0 to
 		// 3, both times "00:00" and every day set to "1", and then the query runs again.
