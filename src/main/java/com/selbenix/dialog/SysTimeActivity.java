@@ -32,7 +32,7 @@ public class SysTimeActivity {
 	private static final int EDIT_DATE = 1;
 	private static final int EDIT_TIME = 2;
 
-	private String action = "";
+	private String pickerTarget = "";
 
 	private int endNum = 0;
 
@@ -111,7 +111,7 @@ public class SysTimeActivity {
 			@Override
 			public void onClick(View v) {
 				// Tells the picker callback which button to fill.
-				action = "hms";
+				pickerTarget = "hms";
 				// style 7: hour/minute/second picker
 				setDateTime("", 7, endNum);
 			}
@@ -119,7 +119,7 @@ public class SysTimeActivity {
 		sysdate.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				action = "ymd";
+				pickerTarget = "ymd";
 				// style 3: year/month/day picker
 				setDateTime("", 3, endNum);
 
@@ -173,15 +173,15 @@ public class SysTimeActivity {
 					public void onDateSet(String datetime) {
 						Log.d("Result", "number:" + datetime);
 						// endNum stays 0, so only the default branch runs. The target button
-						// depends on action alone. If action was never set, msg.what stays 0 and
-						// the field handler ignores the message.
+						// depends on pickerTarget alone. If pickerTarget was never set, msg.what stays 0
+						// and the field handler ignores the message.
 						switch (String.valueOf(endNum).length()) {
 						default:
 
 							Message msg = new Message();
-							if ("ymd".equals(action)) {
+							if ("ymd".equals(pickerTarget)) {
 								msg.what = EDIT_DATE;
-							} else if ("hms".equals(action)) {
+							} else if ("hms".equals(pickerTarget)) {
 								msg.what = EDIT_TIME;
 							}
 							msg.obj = datetime;
